@@ -75,6 +75,9 @@ public class Apocalypse implements ModInitializer {
         if (!world.method_8450().method_8355(class_1928.field_19396)) {
             return;
         }
+        if (world.method_8532() % 24000 == 6000 && HORDE_INTERVAL_DAYS - (daysElapsed % HORDE_INTERVAL_DAYS) == 1) {
+            notifyPlayers(world, this.config.noonNotificationMessage);
+        }
 
         ticks++;
         // Checks if the day has updated (every 24000 ticks)
@@ -158,7 +161,7 @@ public class Apocalypse implements ModInitializer {
         Random random = new Random();
 
         for (class_3222 player : players) {
-            for (int i = 0; i < this.config.zombiesPerWave; i++) {
+            for (int i = 0; i < this.config.zombiesPerWave * this.config.mobSpawnMultiplier; i++) {
                 class_2338 spawnPos = findGroundSpawnPositionInRadius(world, player.method_24515(), random);
 
                 if (spawnPos == null) {
@@ -176,7 +179,7 @@ public class Apocalypse implements ModInitializer {
     }
 
     private void spawnZombieWithLightning(class_3218 world, class_2338 spawnPos) {
-        if (world.method_22339(spawnPos) >= 7) {
+        if (world.method_22339(spawnPos) >= this.config.maxLightLevel) {
             return;
         }
 
@@ -329,7 +332,7 @@ public class Apocalypse implements ModInitializer {
         class_2338 posAbove = pos.method_10084();
         return world.method_8320(pos).method_26215() &&
                 world.method_8320(posAbove).method_26215() &&
-                world.method_22339(pos) < 7 &&
+                world.method_22339(pos) < this.config.maxLightLevel &&
                 world.method_8320(pos.method_10074()).method_26225();
     }
 
@@ -377,7 +380,7 @@ public class Apocalypse implements ModInitializer {
                                 )
                         )
                         .then(class_2170.method_9247("setSpawnDistance")
-                                .then(class_2170.method_9244("distance", IntegerArgumentType.integer(1))
+                                .then(class_2170.method_9244("distance", IntegerArgumentType.integer(10))
                                         .executes(this::setSpawnDistance)
                                 )
                         )

@@ -38,4 +38,29 @@ class ApocalypseTest {
         prints(HORDE, "[Steve] title: The Horde has begun!");
         assertTrue(config().contains("\"spawnDistance\": 30,\n  \"spawnDelayTicks\": 200,"), config());
     }
+
+    @Test
+    void noonWarningOnTheDayBeforeTheHordeOnly() throws Exception {
+        assertEquals(1, prints(JOIN + "tick 150000\n").split("chat: Prepare").length - 1);
+    }
+
+    @Test
+    void wavesEverySpawnDelayTicks() throws Exception {
+        prints(HORDE + "tick 199\ntick 1\n", "entities {}\ntime 13200", "{lightning_bolt=20, zombie=20}");
+    }
+
+    @Test
+    void integersBelowTheMinimumOrNotNumbersAreRefused() throws Exception {
+        prints("apocalypse setZombiesPerWave 0\napocalypse setSpawnDelayTicks ten\napocalypse setSpawnDistance 9\n",
+                "less than 1, found 0\nInvalid integer 'ten'\nInteger must not be less than 10, found 9\n");
+        assertTrue(config().matches("(?s).*30,.*200,.*10,.*"), config());
+    }
+
+    @Test
+    void zombiesOnlyBelowTheLightLimitAndTheyBreakTorches() throws Exception {
+        String hordeInStone = "join Steve 0 30 0\nsetblock 0 21 0 torch\napocalypse startHorde\ntick 200\n";
+        assertFalse(prints(hordeInStone, "entities {}").contains("-> air"));
+        Files.writeString(dir.resolve("config/apocalypse.json"), "{\"maxLightLevel\": 14}");
+        prints(hordeInStone, "block 0,21,0 -> air\n", "{lightning_bolt=20, zombie=20}");
+    }
 }
