@@ -5,7 +5,9 @@ import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 import net.fabricmc.api.ModInitializer;
@@ -43,6 +45,7 @@ public class Apocalypse implements ModInitializer {
     private int daysElapsed = 0;
     private int spawnTicks = 0;
     private boolean isHordeActive = false;
+    private final Map<class_1593, ServerTickEvents.EndWorldTick> phantoms = new HashMap<>();
     private final class_3213 hordeBossBar = new class_3213(
             class_2561.method_43470("Horde Ending Soon!"),
             class_1259.class_1260.field_5784,
@@ -54,6 +57,10 @@ public class Apocalypse implements ModInitializer {
         this.config = Config.load();
         this.config.save();
 
+        ServerTickEvents.END_WORLD_TICK.register(world -> {
+            phantoms.keySet().removeIf(phantom -> !phantom.method_5805());
+            phantoms.values().forEach(listener -> listener.onEndTick(world));
+        });
         ServerTickEvents.END_WORLD_TICK.register(this::onWorldTick);
         CommandRegistrationCallback.EVENT.register(this::registerCommands);
 
@@ -72,7 +79,7 @@ public class Apocalypse implements ModInitializer {
 
 
     private void onWorldTick(class_3218 world) {
-        if (!world.method_8450().method_8355(class_1928.field_19396)) {
+        if (world.method_27983() != class_1937.field_25179 || !world.method_8450().method_8355(class_1928.field_19396)) {
             return;
         }
         if (world.method_8532() % 24000 == 6000 && HORDE_INTERVAL_DAYS - (daysElapsed % HORDE_INTERVAL_DAYS) == 1) {
@@ -80,8 +87,8 @@ public class Apocalypse implements ModInitializer {
         }
 
         ticks++;
-        // Checks if the day has updated (every 24000 ticks)
-        if (ticks >= 24000) {
+        // Checks if the day has updated (every 24000 ticks, at nightfall)
+        if (ticks >= 24000 && isNightTime(world)) {
             ticks = 0;
             daysElapsed++;
 
@@ -230,7 +237,7 @@ public class Apocalypse implements ModInitializer {
 
         drainFluidsAroundPhantom(world, spawnPos, 10);
 
-        ServerTickEvents.END_WORLD_TICK.register(serverWorld -> {
+        phantoms.put(phantom, serverWorld -> {
             if (serverWorld == world && phantom.method_5805()) {
                 class_2338 phantomPos = phantom.method_24515();
                 class_2338 blockBelow = phantomPos.method_10074();
@@ -290,7 +297,7 @@ public class Apocalypse implements ModInitializer {
 
     private class_2338 findGroundSpawnPositionInRadius(class_3218 world, class_2338 center, Random random) {
         int radiusMin = 10;
-        int radiusMax = this.config.spawnDistance;
+        int radiusMax = Math.max(radiusMin, this.config.spawnDistance);
 
         for (int attempt = 0; attempt < 20; attempt++) {
             int distance = radiusMin + random.nextInt(radiusMax - radiusMin + 1);
@@ -310,7 +317,7 @@ public class Apocalypse implements ModInitializer {
 
     private class_2338 findAirSpawnPositionBelowPlayer(class_3218 world, class_2338 playerPos, Random random) {
         int radiusMin = 10;
-        int radiusMax = this.config.spawnDistance;
+        int radiusMax = Math.max(radiusMin, this.config.spawnDistance);
 
         for (int attempt = 0; attempt < 20; attempt++) {
             int distance = radiusMin + random.nextInt(radiusMax - radiusMin + 1);

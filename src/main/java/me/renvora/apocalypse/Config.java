@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Objects;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -29,7 +30,7 @@ public class Config {
 
     public static Config load() {
         try (FileReader reader = new FileReader(CONFIG_FILE)) {
-            return GSON.fromJson(reader, Config.class);
+            return Objects.requireNonNullElse(GSON.fromJson(reader, Config.class), new Config());
         } catch (IOException e) {
             LOGGER.log(Level.SEVERE, "Error loading config file", e);
             return new Config();

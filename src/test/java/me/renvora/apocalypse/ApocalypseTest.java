@@ -14,7 +14,6 @@ class ApocalypseTest {
     @TempDir
     Path dir;
 
-    /** Runs the stand-in server in its own process in dir on these console lines; checks what it printed. */
     private String prints(String console, String... parts) throws Exception {
         Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
                 System.getProperty("surefire.test.class.path"), "net.minecraft.server.MinecraftServer")
@@ -36,24 +35,26 @@ class ApocalypseTest {
     @Test
     void loadWritesDefaultConfig() throws Exception {
         prints(HORDE, "[Steve] title: The Horde has begun!");
+        Files.writeString(dir.resolve("config/apocalypse.json"), "");
+        prints(HORDE, "[Steve] title: The Horde has begun!");
         assertTrue(config().contains("\"spawnDistance\": 30,\n  \"spawnDelayTicks\": 200,"), config());
     }
 
     @Test
     void dailyCountdownOnlyWithDaylightCycle() throws Exception {
-        prints(JOIN + "tick 24000\n", "[Steve] chat: Days until next horde: 6\n");
+        prints(JOIN + "tick 37000\n", "[Steve] chat: Days until next horde: 6\n");
         assertFalse(prints(JOIN + "gamerule doDaylightCycle false\ntick 24000\n").contains("chat"));
     }
 
     @Test
     void noonWarningOnTheDayBeforeTheHordeOnly() throws Exception {
-        assertEquals(1, prints(JOIN + "tick 150000\n").split("chat: Prepare").length - 1);
+        assertEquals(1, prints(JOIN + "tick 174000\n").split("chat: Prepare").length - 1);
     }
 
     @Test
     void hordeStartsOnTheSeventhNight() throws Exception {
-        assertFalse(prints(JOIN + "time set 14000\ntick 144000\n").contains("title"));
-        prints(JOIN + "time set 14000\ntick 168000\n", "[Steve] title: The Horde has begun!\n[Steve] bossbar",
+        assertFalse(prints(JOIN + "tick 180999\n").contains("title"));
+        prints(JOIN + "tick 182000\n", "[Steve] title: The Horde has begun!\n[Steve] bossbar",
                 "shown\ntime 182000 | bossbar Horde Ending Soon! 0.90 [Steve]");
     }
 
@@ -94,7 +95,7 @@ class ApocalypseTest {
         assertEquals(10, prints(JOIN + "as Steve apocalypse setNotificationMessage In (d) days" + set
                 + "NoonNotificationMessage Noon" + set + "StartHordeTitle Run" + set + "EndHordeTitle Safe" + set
                 + "BossBarName Dawn" + set + "ZombiesPerWave 3" + set + "SpawnDistance 12" + set + "SpawnDelayTicks 5" + set
-                + "MobSpawnMultiplier 1\ntick 24000\napocalypse startHorde\ntick 5\napocalypse stopHorde\n", "chat: In 6 days",
+                + "MobSpawnMultiplier 1\ntick 37000\napocalypse startHorde\ntick 5\napocalypse stopHorde\n", "chat: In 6 days",
                 "title: Run", "renamed: Dawn", "Dawn 1.00 [Steve] | entities {lightning_bolt=3, zombie=3}", "title: Safe")
                 .split(" set.\n").length);
         assertTrue(config().matches("(?s).*12,.*5,.*In \\(d\\) days.*Noon.*Run.*Safe.*Dawn.*3,.*1\\s*}"), config());
@@ -111,7 +112,7 @@ class ApocalypseTest {
     void zombiesOnlyBelowTheLightLimitAndTheyBreakTorches() throws Exception {
         String hordeInStone = "join Steve 0 30 0\nsetblock 0 21 0 torch\napocalypse startHorde\ntick 200\n";
         assertFalse(prints(hordeInStone, "entities {}").contains("-> air"));
-        Files.writeString(dir.resolve("config/apocalypse.json"), "{\"maxLightLevel\": 14}");
+        Files.writeString(dir.resolve("config/apocalypse.json"), "{\"maxLightLevel\": 14, \"spawnDistance\": 5}");
         prints(hordeInStone, "block 0,21,0 -> air\n", "{lightning_bolt=20, zombie=20}");
     }
 
