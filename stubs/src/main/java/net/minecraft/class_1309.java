@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity; it also holds MobEntity's persistence and target, which no stand-in reads.
+// Stand-in for Minecraft's LivingEntity; MobEntity's persistence and target calls change nothing here.
 package net.minecraft;
 
 public abstract class class_1309 extends class_1297 {
