@@ -145,7 +145,7 @@ public class Apocalypse implements ModInitializer {
     }
 
     private void updateHordeBossBar(class_3218 world) {
-        float progress = (float) (world.method_8532() % 24000 - 13000) / 10000.0f;
+        float progress = (world.method_8532() % 24000 - 13000) / 10000.0f;
         hordeBossBar.method_5408(1.0f - progress);
     }
 
@@ -197,7 +197,7 @@ public class Apocalypse implements ModInitializer {
         zombie.method_5971();
         world.method_8649(zombie);
 
-        class_1538 lightning = (class_1538) class_1299.field_6112.method_5883(world);
+        class_1538 lightning = class_1299.field_6112.method_5883(world);
         if (lightning != null) {
             lightning.method_29498(true);
             lightning.method_29495(class_243.method_24955(spawnPos));
