@@ -6,7 +6,6 @@ import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -164,10 +163,9 @@ public class Apocalypse implements ModInitializer {
     }
 
     private void spawnZombiesAndPhantomsNearPlayers(class_3218 world) {
-        List<class_3222> players = world.method_18456();
         Random random = new Random();
 
-        for (class_3222 player : players) {
+        for (class_3222 player : world.method_18456()) {
             for (int i = 0; i < this.config.zombiesPerWave * this.config.mobSpawnMultiplier; i++) {
                 class_2338 spawnPos = findGroundSpawnPositionInRadius(world, player.method_24515(), random);
 
@@ -336,9 +334,8 @@ public class Apocalypse implements ModInitializer {
     }
 
     private boolean isValidZombieSpawn(class_3218 world, class_2338 pos) {
-        class_2338 posAbove = pos.method_10084();
         return world.method_8320(pos).method_26215() &&
-                world.method_8320(posAbove).method_26215() &&
+                world.method_8320(pos.method_10084()).method_26215() &&
                 world.method_22339(pos) < this.config.maxLightLevel &&
                 world.method_8320(pos.method_10074()).method_26225();
     }
@@ -420,72 +417,63 @@ public class Apocalypse implements ModInitializer {
     }
 
     private int setNotificationMessage(CommandContext<class_2168> context) {
-        String message = StringArgumentType.getString(context, "message");
-        this.config.notificationMessage = message;
+        this.config.notificationMessage = StringArgumentType.getString(context, "message");
         this.config.save();
         context.getSource().method_9226(() -> class_2561.method_43470("Notification message set."), false);
         return 1;
     }
 
     private int setNoonNotificationMessage(CommandContext<class_2168> context) {
-        String message = StringArgumentType.getString(context, "message");
-        this.config.noonNotificationMessage = message;
+        this.config.noonNotificationMessage = StringArgumentType.getString(context, "message");
         this.config.save();
         context.getSource().method_9226(() -> class_2561.method_43470("Noon notification message set."), false);
         return 1;
     }
 
     private int setStartHordeTitle(CommandContext<class_2168> context) {
-        String title = StringArgumentType.getString(context, "title");
-        this.config.startHordeTitle = title;
+        this.config.startHordeTitle = StringArgumentType.getString(context, "title");
         this.config.save();
         context.getSource().method_9226(() -> class_2561.method_43470("Start horde title set."), false);
         return 1;
     }
 
     private int setEndHordeTitle(CommandContext<class_2168> context) {
-        String title = StringArgumentType.getString(context, "title");
-        this.config.endHordeTitle = title;
+        this.config.endHordeTitle = StringArgumentType.getString(context, "title");
         this.config.save();
         context.getSource().method_9226(() -> class_2561.method_43470("End horde title set."), false);
         return 1;
     }
 
     private int setBossBarName(CommandContext<class_2168> context) {
-        String name = StringArgumentType.getString(context, "name");
-        this.config.bossBarName = name;
+        this.config.bossBarName = StringArgumentType.getString(context, "name");
         this.config.save();
         context.getSource().method_9226(() -> class_2561.method_43470("Boss bar name set."), false);
         return 1;
     }
 
     private int setZombiesPerWave(CommandContext<class_2168> context) {
-        int count = IntegerArgumentType.getInteger(context, "count");
-        this.config.zombiesPerWave = count;
+        this.config.zombiesPerWave = IntegerArgumentType.getInteger(context, "count");
         this.config.save();
         context.getSource().method_9226(() -> class_2561.method_43470("Zombies per wave set."), false);
         return 1;
     }
 
     private int setSpawnDistance(CommandContext<class_2168> context) {
-        int distance = IntegerArgumentType.getInteger(context, "distance");
-        this.config.spawnDistance = distance;
+        this.config.spawnDistance = IntegerArgumentType.getInteger(context, "distance");
         this.config.save();
         context.getSource().method_9226(() -> class_2561.method_43470("Spawn distance set."), false);
         return 1;
     }
 
     private int setSpawnDelayTicks(CommandContext<class_2168> context) {
-        int ticks = IntegerArgumentType.getInteger(context, "ticks");
-        this.config.spawnDelayTicks = ticks;
+        this.config.spawnDelayTicks = IntegerArgumentType.getInteger(context, "ticks");
         this.config.save();
         context.getSource().method_9226(() -> class_2561.method_43470("Spawn delay ticks set."), false);
         return 1;
     }
 
     private int setMobSpawnMultiplier(CommandContext<class_2168> context) {
-        int multiplier = IntegerArgumentType.getInteger(context, "multiplier");
-        this.config.mobSpawnMultiplier = multiplier;
+        this.config.mobSpawnMultiplier = IntegerArgumentType.getInteger(context, "multiplier");
         this.config.save();
         context.getSource().method_9226(() -> class_2561.method_43470("Mob spawn multiplier set."), false);
         return 1;
