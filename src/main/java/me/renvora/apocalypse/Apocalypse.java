@@ -76,7 +76,6 @@ public class Apocalypse implements ModInitializer {
         }
     }
 
-
     private void onWorldTick(class_3218 world) {
         if (world.method_27983() != class_1937.field_25179 || !world.method_8450().method_8355(class_1928.field_19396)) {
             return;
@@ -93,12 +92,10 @@ public class Apocalypse implements ModInitializer {
 
             int daysUntilHorde = HORDE_INTERVAL_DAYS - (daysElapsed % HORDE_INTERVAL_DAYS);
 
-
             notifyPlayers(world, this.config.notificationMessage.replace("(d)", String.valueOf(daysUntilHorde)));
 
             if (daysElapsed % HORDE_INTERVAL_DAYS == 0 && isNightTime(world)) {
                 startHordeEvent(world);
-
             }
         }
         if (this.isHordeActive) {
@@ -188,8 +185,6 @@ public class Apocalypse implements ModInitializer {
             return;
         }
 
-
-
         class_1642 zombie = new class_1642(class_1299.field_6051, world);
         zombie.method_5725(spawnPos, 0, 0);
         zombie.method_5971();
@@ -216,11 +211,8 @@ public class Apocalypse implements ModInitializer {
                 for (int z = -radius; z <= radius; z++) {
                     class_2338 targetPos = pos.method_10069(x, y, z);
 
-
                     if (world.method_8320(targetPos).method_26204().method_9539().contains("torch")) {
-
                         world.method_22352(targetPos, true);
-
                     }
                 }
             }
