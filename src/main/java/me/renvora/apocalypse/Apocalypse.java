@@ -94,7 +94,7 @@ public class Apocalypse implements ModInitializer {
 
             notifyPlayers(world, this.config.notificationMessage.replace("(d)", String.valueOf(daysUntilHorde)));
 
-            if (daysElapsed % HORDE_INTERVAL_DAYS == 0 && isNightTime(world)) {
+            if (daysElapsed % HORDE_INTERVAL_DAYS == 0) {
                 startHordeEvent(world);
             }
         }
